@@ -1,0 +1,8 @@
+package com.zalberel.spotassist.library.json;
+
+public interface IPurchase {
+
+	public String getProductId();
+
+	public String getPurchaseDate();
+}
