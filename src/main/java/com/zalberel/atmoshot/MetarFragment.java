@@ -138,7 +138,7 @@ public class MetarFragment extends Fragment implements WeatherActivity.WeatherLo
         }
 
         if (metarResult != null) {
-            String val = UnitSystemTools.getDistanceString(metarResult.getVisibility_statute_mi(), AtmoshotApp.getInstance().getUnitSystems().getDistanceUnitSystem());
+            String val = UnitSystemTools.getDistanceString(metarResult.getVisibility_statute_mi() * 1609.344, AtmoshotApp.getInstance().getUnitSystems().getDistanceUnitSystem());
             visibility.setText(val);
         } else {
             visibility.setText("");
