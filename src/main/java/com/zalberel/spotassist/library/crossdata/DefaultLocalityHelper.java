@@ -232,6 +232,8 @@ public class DefaultLocalityHelper implements ILocalityHelper {
         stringsMap.put("register_button_title", "Register");
         stringsMap.put("rate_app_title", "Rate Spot Assist");
         stringsMap.put("no_data_warning", "No Weather data available. Please check your connection.");
+        stringsMap.put("billing_error_title", "Purchases Unavailable");
+        stringsMap.put("billing_error_message", "In-app purchases cannot be made right now. Please check that Google Play is installed and signed in, then try again.");
 
         stringsMap.put("canopy_student", "Student");
         stringsMap.put("canopy_sport", "Sport");

@@ -1,0 +1,4 @@
+package com.zalberel.spotassist.library.json;
+
+public interface ISkyCondition {
+}
