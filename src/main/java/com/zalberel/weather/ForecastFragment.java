@@ -506,14 +506,14 @@ public abstract class ForecastFragment extends Fragment implements FreezeTableDa
         setWinds.setLineWidth(2f);
         setWinds.setCircleSize(4f);
         setWinds.setBottomValues(true);
-        setWinds.setFillColor(R.drawable.progess_drawable_blue);
+        setWinds.setFillColor(getResources().getColor(R.drawable.progess_drawable_blue));
         LineDataSet setGusts = new LineDataSet(yValuesGusts, "Gusts");
         setGusts.setDrawFilled(true);
         setGusts.setLineWidth(0);
         setGusts.setDrawCircles(false);
         setGusts.setCircleSize(3f);
         setGusts.setCircleColor(Color.rgb(202, 70, 70));
-        setGusts.setColor(R.drawable.progess_drawable_red);
+        setGusts.setColor(getResources().getColor(R.drawable.progess_drawable_red));
         setGusts.setFillColor(Color.rgb(200, 0, 0));
 
         ArrayList<LineDataSet> dataSets = new ArrayList<>();
@@ -560,7 +560,7 @@ public abstract class ForecastFragment extends Fragment implements FreezeTableDa
         setTemp.setDrawCircles(true);
         setTemp.setLineWidth(2f);
         setTemp.setCircleSize(4f);
-        setTemp.setColor(R.drawable.progess_drawable_red);
+        setTemp.setColor(getResources().getColor(R.drawable.progess_drawable_red));
         setTemp.setFillColor(Color.rgb(224, 157, 42));
 
         ArrayList<LineDataSet> dataSets = new ArrayList<>();
