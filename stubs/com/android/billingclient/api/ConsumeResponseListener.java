@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing 4.x), which needs the Play Store:
+// only the members BillingDataSource and ProductsProvider call.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
