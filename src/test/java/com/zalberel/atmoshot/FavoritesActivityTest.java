@@ -1,6 +1,7 @@
 package com.zalberel.atmoshot;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,13 +25,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestAtmoshotApp.class)
+// A tall screen, so that every row of the list is laid out.
+@Config(application = TestAtmoshotApp.class, qualifiers = "h1000dp")
 public class FavoritesActivityTest {
     private FavoritesActivity activity;
     private RecyclerView list;
 
     @Before
     public void launchWithFavorites() {
+        // Stored empty lists first: with nothing stored, FavoritesController adds to its shared empty list.
+        PreferenceManager.getDefaultSharedPreferences(AtmoshotApp.getInstance()).edit()
+                .putString(FavoritesController.FAV_STATIONS_PREF_NAME, "[]")
+                .putString(FavoritesController.FAV_AIRPORTS_PREF_NAME, "[]").commit();
         FavoritesController favorites = new FavoritesController(AtmoshotApp.getInstance());
         Gson gson = new Gson();
         favorites.addFavoriteStation(gson.fromJson("{id:21,station_id:KDEN,station_name:Denver,station_types:[METAR,TAF]}", SearchStationResponse.class));
