@@ -17,11 +17,11 @@ for aar in $T/aar/*.aar $T/aar-support/*.aar; do
     for jar in "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes
     done
-    # the support library's resources clash with androidx's; androidx's serve both
-    case "$aar" in $T/aar-support/*) continue ;; esac
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    # the support library's resources clash with androidx's; androidx's serve both (and its R classes)
+    case "$aar" in $T/aar-support/*) packages="$packages:$pkg"; continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
-        pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
         packages="$packages:$pkg"
     fi
 done

@@ -42,6 +42,7 @@ public class BackendServer {
     private static final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private static JsonObject data;
     private static String baseUrl;
+    private static volatile boolean available = true;
 
     /** Starts the server once per class loader on a free loopback port; returns its base URL. */
     public static synchronized String start() throws IOException, InterruptedException {
@@ -65,6 +66,11 @@ public class BackendServer {
         device(deviceId).addProperty("trial_started_on", trialStartedOn);
     }
 
+    /** While unavailable, every request is answered 503, as by a server that is down. */
+    public static void setAvailable(boolean isAvailable) {
+        available = isAvailable;
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println("Back end stand-in at " + start());
         Thread.currentThread().join();
@@ -74,6 +80,11 @@ public class BackendServer {
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         JsonElement answer = null;
+        if (!available) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         if (path.length == 2 && path[1].equals("airports")) {
             answer = airports(query);
         } else if (path.length == 2 && path[1].equals("stations")) {
