@@ -54,7 +54,7 @@ public class TafFragmentTest {
     public void tableAndChartsFromTafAndOpenWeather() throws Exception {
         long hourStart = System.currentTimeMillis() / HOUR_MS * HOUR_MS;
         WeatherActivity activity = WeatherActivityTest.open(WeatherActivityTest.station("KDEN"));
-        TestAtmoshotApp.idleUntil(() -> table(activity, "tableC").getChildCount() > 0);
+        TestAtmoshotApp.idleUntil(() -> table(activity, "tableC") != null && table(activity, "tableC").getChildCount() > 0);
 
         SimpleDateFormat local = new SimpleDateFormat("MMM dd, yyyy HH:mm");
         assertEquals("Issued: " + local.format(new Date(hourStart - 36 * 60000)), WeatherActivityTest.text(activity, R.id.forecastTitle));

@@ -185,7 +185,7 @@ public class WeatherActivityTest {
         app.setDeviceInfo(ServiceGenerator.createService(DeviceInfoApi.class).requestDeviceInfo(TestAtmoshotApp.DEVICE_ID).execute().body());
 
         WeatherActivity activity = open(station("KDEN"));
-        TestAtmoshotApp.idleUntil(() -> TafFragmentTest.table(activity, "tableC").getChildCount() > 0);
+        TestAtmoshotApp.idleUntil(() -> TafFragmentTest.table(activity, "tableC") != null && TafFragmentTest.table(activity, "tableC").getChildCount() > 0);
         SlidingUpPanelLayout panel = activity.findViewById(R.id.sliding_layout);
         assertTrue(noticeShown(panel));
         assertEquals(activity.getString(R.string.trial_over_title), text(activity, R.id.product_title));
