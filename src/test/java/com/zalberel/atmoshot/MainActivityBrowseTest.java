@@ -1,7 +1,5 @@
 package com.zalberel.atmoshot;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -238,11 +236,8 @@ public class MainActivityBrowseTest {
 
     /** Lets screen frames pass: the panel slides only as it is drawn. */
     private void frames(int count) {
-        View screen = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < count; i++) {
-            idleFor(16);
-            screen.draw(canvas);
+            TestAtmoshotApp.frame(activity.getWindow().getDecorView());
         }
     }
 

@@ -1,10 +1,14 @@
 package com.zalberel.atmoshot;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.zalberel.atmoshot.backend.BackendServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,5 +39,14 @@ public class TestAtmoshotApp extends AtmoshotApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * One display frame: the clock moves on 16 ms and screen is drawn (Robolectric draws no frames
+     * itself, and the sliding panels move only while drawn).
+     */
+    public static void frame(View screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -1,8 +1,6 @@
 package com.zalberel.atmoshot;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -234,11 +231,8 @@ public class WeatherActivityTest {
 
     /** Draws frames while the panel slides; true when its notice is then in view. */
     private static boolean noticeShown(SlidingUpPanelLayout panel) {
-        View screen = panel.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60 && (frame < 3 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.DRAGGING); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            screen.draw(canvas);
+            TestAtmoshotApp.frame(panel.getRootView());
         }
         View notice = panel.getChildAt(1);
         return notice.getVisibility() == View.VISIBLE && notice.getTop() < panel.getHeight();
