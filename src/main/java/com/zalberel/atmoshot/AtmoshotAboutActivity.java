@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.eggheadgames.aboutbox.share.EmailUtil;
 import com.zalberel.atmoshot.social.AtmoshotDialogFactory;
+import com.zalberel.social.FacebookLoginHelper;
 
 /**
  * The about screen: the app's name and version, and the entries that start contact, rate and
@@ -57,5 +58,12 @@ public class AtmoshotAboutActivity extends AppCompatActivity {
                 AtmoshotDialogFactory.getInstance().showRegisterDialog(AtmoshotAboutActivity.this, null);
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A Facebook login started from the register dialog ends with a result to this activity.
+        super.onActivityResult(requestCode, resultCode, data);
+        FacebookLoginHelper.getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,5 +1,6 @@
 package com.zalberel.atmoshot;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
@@ -20,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,22 @@ public class AtmoshotAboutActivityTest {
         assertEquals("Bo", before.getUser().getFirst_name());
         assertEquals(null, before.getUser().getLast_name());
         assertEquals("bo@example.com", before.getUser().getEmail());
+    }
+
+    /** The Facebook login starts for a result from the about screen and ends (cancelled) only when that result is back. */
+    @Test
+    public void registerByFacebookEndsWhenTheLoginsResultComesBack() {
+        about.findViewById(R.id.aboutRegister).performClick();
+        choices().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult login = shadowOf(about).getNextStartedActivityForResult();
+        assertFalse(loginCancelled());
+
+        shadowOf(about).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(loginCancelled());
+    }
+
+    private static boolean loginCancelled() {
+        return ShadowLog.getLogsForTag("LoginManager").stream().anyMatch(log -> log.msg.equals("login cancelled"));
     }
 
     private void registerByEmail(String name, String email) {
