@@ -53,8 +53,8 @@ public class AtmoshotAboutActivity extends AppCompatActivity {
         findViewById(R.id.aboutRegister).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // AtmoshotDialogFactory's registration stores the server's answer itself and
-                // never calls a listener.
+                // AtmoshotDialogFactory's registration stores the server's answer itself, so this
+                // screen passes no listener.
                 AtmoshotDialogFactory.getInstance().showRegisterDialog(AtmoshotAboutActivity.this, null);
             }
         });

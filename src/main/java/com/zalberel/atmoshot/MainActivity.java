@@ -93,8 +93,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onStart();
 
         // Paired with the unregister in onStop. Map type changes made while the activity is
-        // stopped are not delivered here, but onMapReady applies the current type anyway.
+        // stopped are not delivered here, so the current type is applied again on each start.
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+        setupMapType();
     }
 
     @Override
@@ -278,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void switchMapType() {
 
         // Changes only the stored setting. The map and button change through setupMapType, which
-        // runs from onMapReady and when "pref_key_map_type" changes.
+        // runs from onMapReady, onStart and when "pref_key_map_type" changes.
         boolean isSattelite = AtmoshotApp.getInstance().isMapTypeSattelite();
         AtmoshotApp.getInstance().setMapTypeSattelite(!isSattelite);
     }

@@ -219,6 +219,9 @@ public class MetarFragment extends Fragment implements WeatherActivity.WeatherLo
 
                 } else {
                     Log.d("com.zalberel.atmoshot","failure response is " + response.raw().toString());
+
+                    stationTitle.setText("Error retrieving.");
+                    metarProgress.setVisibility(View.GONE);
                 }
             }
 

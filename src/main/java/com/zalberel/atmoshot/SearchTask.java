@@ -55,6 +55,7 @@ public class SearchTask implements Runnable {
                         mSearchView.hideProgress();
 
                     } else {
+                        mSearchView.hideProgress();
                         Log.d("com.zalberel.atmoshot","failure response is " + response.raw().toString());
                     }
                 }
@@ -62,8 +63,8 @@ public class SearchTask implements Runnable {
 
                 @Override
                 public void onFailure(Call<SearchAirportResponse[]> call, Throwable t) {
-                    // On a network failure the progress is hidden and the previous suggestions
-                    // stay shown.
+                    // On a network failure, as on a refused request, the progress is hidden and
+                    // the previous suggestions stay shown.
                     mSearchView.hideProgress();
                     Log.e("com.zalberel.atmoshot", " Error : " +  " " + t.getMessage());
                 }

@@ -217,14 +217,18 @@ public class TafFragment extends ForecastFragment implements WeatherActivity.Wea
                     refreshDataView();
                 } else {
                     // A failed request leaves its field null, so refreshDataView keeps returning
-                    // early until loadWeather runs again.
+                    // early until loadWeather runs again; it only hides the spinner.
                     Log.d("com.zalberel.atmoshot", "failure response is " + response.raw().toString());
+                    forecastTitle.setText("Error retrieving.");
+                    refreshDataView();
                 }
             }
 
             @Override
             public void onFailure(Call<SearchTafResponse> call, Throwable throwable) {
                 Log.e("com.zalberel.atmoshot", " Error :  "+throwable.getMessage());
+                forecastTitle.setText("Error retrieving.");
+                refreshDataView();
             }
         });
     }

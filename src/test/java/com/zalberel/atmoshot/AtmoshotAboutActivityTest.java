@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zalberel.atmoshot.fetch.DeviceInfoResponse;
+import com.zalberel.atmoshot.social.AtmoshotDialogFactory;
+import com.zalberel.social.DialogFactory;
 import com.zalberel.spotassist.library.json.IDeviceInfo;
 
 import org.junit.Before;
@@ -24,6 +26,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +116,36 @@ public class AtmoshotAboutActivityTest {
         assertEquals("Bo", before.getUser().getFirst_name());
         assertEquals(null, before.getUser().getLast_name());
         assertEquals("bo@example.com", before.getUser().getEmail());
+    }
+
+    /** A registration listener hears of the server's answer: success with the entered email and name, else failure. */
+    @Test
+    public void registrationListenerHearsTheOutcome() throws Exception {
+        TestAtmoshotApp.idleUntil(() -> AtmoshotApp.getInstance().getDeviceInfo().getDevice_id() != null);
+        final List<String> heard = new ArrayList<>();
+        DialogFactory.RegistrationListener listener = new DialogFactory.RegistrationListener() {
+            @Override
+            public void registrationSuccess(String email, String name) {
+                heard.add(email + " " + name);
+            }
+
+            @Override
+            public void registrationFailed() {
+                heard.add("failed");
+            }
+
+            @Override
+            public void registrationCancelled() {
+                heard.add("cancelled");
+            }
+        };
+        AtmoshotDialogFactory.getInstance().processRegister(about, "Ann Lee", "ann@example.com", null, listener);
+        TestAtmoshotApp.idleUntil(() -> heard.size() == 1);
+        // A device the server has never seen: it answers the update with 404.
+        Settings.Secure.putString(about.getContentResolver(), Settings.Secure.ANDROID_ID, "unknown-device");
+        AtmoshotDialogFactory.getInstance().processRegister(about, "Bo", "bo@example.com", null, listener);
+        TestAtmoshotApp.idleUntil(() -> heard.size() == 2);
+        assertEquals(Arrays.asList("ann@example.com Ann Lee", "failed"), heard);
     }
 
     /** The Facebook login starts for a result from the about screen and ends (cancelled) only when that result is back. */

@@ -20,8 +20,10 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.ClusterManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.zalberel.atmoshot.backend.BackendServer;
+import com.zalberel.atmoshot.clusterer.ClusterItemWithIcon;
 import com.zalberel.atmoshot.controllers.FavoritesController;
 import com.zalberel.spotassist.library.json.IAirport;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,6 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +128,56 @@ public class MainActivityBrowseTest {
         assertEquals(11, map.getCameraPosition().zoom, 0);
         assertEquals(SlidingUpPanelLayout.PanelState.ANCHORED, panel.getPanelState());
         assertEquals("(LSZB) Bern Airport", text(R.id.airport_name));
+    }
+
+    /** A search the server refuses stops the progress. */
+    @Test
+    public void refusedSearchStopsTheProgress() throws Exception {
+        EditText input = activity.findViewById(R.id.search_bar_text);
+        View progress = activity.findViewById(R.id.search_bar_search_progress);
+        BackendServer.setAvailable(false);
+        try {
+            input.requestFocus();
+            input.setText("den");
+            idleFor(1000);
+            TestAtmoshotApp.idleUntil(() -> ShadowLog.getLogsForTag("com.zalberel.atmoshot").stream()
+                    .anyMatch(log -> log.msg.startsWith("failure response is")));
+        } finally {
+            BackendServer.setAvailable(true);
+        }
+        assertEquals(View.GONE, progress.getVisibility());
+    }
+
+    /** An airport found by search that the map already shows keeps one marker, selected, however often the camera stops. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchedAirportAlreadyOnTheMapKeepsOneSelectedMarker() throws Exception {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(DENVER_AIRPORT, 11));
+        TestAtmoshotApp.idleUntil(() -> marker(DENVER) != null);
+        Marker marker = marker(DENVER);
+        EditText input = activity.findViewById(R.id.search_bar_text);
+        android.support.v7.widget.RecyclerView suggestions = activity.findViewById(R.id.suggestions_list);
+        input.requestFocus();
+        input.setText("kden");
+        idleFor(1000);
+        TestAtmoshotApp.idleUntil(() -> suggestions.getAdapter().getItemCount() > 0);
+        idleFor(100);
+        suggestions.getChildAt(0).performClick();
+        frames(30);
+        assertEquals(72, marker.getIcon().getBitmap(activity.getResources()).getWidth());
+
+        for (int i = 0; i < 5; i++) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(DENVER_AIRPORT, 11 + (i % 2) * 0.1f));
+            frames(5);
+        }
+        RecyclerView stations = activity.findViewById(R.id.stations_recycler_view);
+        TestAtmoshotApp.idleUntil(() -> stations.getAdapter().getItemCount() > 0);
+        frames(30);
+        assertEquals(Collections.singletonList(DENVER), shownTitles().stream().filter(DENVER::equals).collect(Collectors.toList()));
+        Field airports = MainActivity.class.getDeclaredField("clusterAirportsManager");
+        airports.setAccessible(true);
+        assertEquals(1, ((ClusterManager<ClusterItemWithIcon>) airports.get(activity)).getAlgorithm().getItems().stream()
+                .filter(item -> DENVER.equals(item.getTitle())).count());
     }
 
     /**

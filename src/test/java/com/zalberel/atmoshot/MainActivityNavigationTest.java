@@ -121,7 +121,7 @@ public class MainActivityNavigationTest {
         assertCamera(47.3769, 8.5417, 11);
     }
 
-    /** The button toggles satellite and back; the choice is kept for the next start. */
+    /** The button toggles satellite and back; the choice is kept for the next start, and one made while stopped shows on return. */
     @Test
     public void mapTypeTogglesAndSurvivesRestart() throws Exception {
         ActivityController<MainActivity> first = launch(null);
@@ -131,11 +131,17 @@ public class MainActivityNavigationTest {
         assertShowsMapType(true);
         first.pause().stop().destroy();
 
-        launch(null);
+        ActivityController<MainActivity> second = launch(null);
         assertShowsMapType(true);
         activity.findViewById(R.id.sat).performClick();
         idle();
         assertShowsMapType(false);
+
+        second.pause().stop();
+        AtmoshotApp.getInstance().setMapTypeSattelite(true);
+        second.restart().resume();
+        idle();
+        assertShowsMapType(true);
     }
 
     @Test

@@ -110,7 +110,10 @@ public class WeatherActivityTest {
         assertEquals("9.8 m/s", text(activity, R.id.windGust));
     }
 
-    /** No wind reads "Calm" and a report without gust leaves the gust empty; a request that fails says so. */
+    /**
+     * No wind reads "Calm" and a report without gust leaves the gust empty; a request that fails or
+     * that the server refuses says so, on the Metar and on the Taf tab, and stops the spinner.
+     */
     @Test
     public void metarCalmNoGustAndFailure() throws Exception {
         WeatherActivity activity = open(station("NZCH"));
@@ -121,6 +124,7 @@ public class WeatherActivityTest {
 
         // The back end cannot be reached: a port nothing listens on.
         SearchStationResponse station = station("KBJC");
+        SearchStationResponse withTaf = station("KDEN");
         Field retrofit = ServiceGenerator.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
         Object saved = retrofit.get(null);
@@ -135,10 +139,28 @@ public class WeatherActivityTest {
             assertEquals("Error retrieving.", text(failing, R.id.stationTitle));
             assertEquals(View.GONE, failing.findViewById(R.id.metarProgress).getVisibility());
             assertEquals("", text(failing, R.id.temperature));
+            assertForecastFailed(open(withTaf));
         } finally {
             retrofit.set(null, saved);
             System.setProperty("atmoshot.api.url", url);
         }
+
+        BackendServer.setAvailable(false);
+        try {
+            final WeatherActivity refused = open(withTaf);
+            assertForecastFailed(refused);
+            ((TabLayout) refused.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            TestAtmoshotApp.idleUntil(() -> !text(refused, R.id.stationTitle).matches("|Loading\\.\\.\\."));
+            assertEquals("Error retrieving.", text(refused, R.id.stationTitle));
+            assertEquals(View.GONE, refused.findViewById(R.id.metarProgress).getVisibility());
+        } finally {
+            BackendServer.setAvailable(true);
+        }
+    }
+
+    private static void assertForecastFailed(WeatherActivity activity) throws Exception {
+        TestAtmoshotApp.idleUntil(() -> activity.findViewById(R.id.forecastProgress).getVisibility() == View.GONE);
+        assertEquals("Error retrieving.", text(activity, R.id.forecastTitle));
     }
 
     /** The star adds the station to the favorites and turns yellow; a second tap removes it and turns it white. */

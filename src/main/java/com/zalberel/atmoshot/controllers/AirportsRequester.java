@@ -77,7 +77,9 @@ public class AirportsRequester implements MapActionsController.AirportSelectionL
     };
 
     public void requestAirportsForCurrentBounds() {
-        if (selectedAirport != null) {
+        // Added once: an airport the algorithm already holds (by SearchAirportResponse equality)
+        // is not added again on later idles.
+        if (selectedAirport != null && !mClusterAirportsManager.getAlgorithm().getItems().contains(selectedAirport)) {
             // Assumes the selected airport is a SearchAirportResponse; any other IAirport type
             // throws ClassCastException here.
             mClusterAirportsManager.addItem((SearchAirportResponse) selectedAirport);

@@ -147,7 +147,7 @@ public class SearchAirportResponse implements IAirport,
 
     /**
      * Equality uses id alone and accepts any IAirport, so another IAirport class with the same id
-     * compares equal.
+     * compares equal. hashCode is the id too, so equal airports share a hash.
      */
     @Override
     public boolean equals(Object o) {
@@ -158,5 +158,10 @@ public class SearchAirportResponse implements IAirport,
         } else {
             return ((IAirport)o).getId() == getId();
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getId();
     }
 }

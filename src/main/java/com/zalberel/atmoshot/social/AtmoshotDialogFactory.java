@@ -33,7 +33,7 @@ public class AtmoshotDialogFactory extends DialogFactory {
     }
 
     @Override
-    public void processRegister(Context context, String username,String email,
+    public void processRegister(Context context, final String username, final String email,
                                 String password, final RegistrationListener registrationListener) {
         // The ANDROID_ID is the key the device record update is sent under.
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -59,15 +59,19 @@ public class AtmoshotDialogFactory extends DialogFactory {
                     Log.d("com.zalberel.atmoshot", "success - response is " + String.valueOf(response.body()));
                     // On success, the server's returned record replaces the stored device info.
                     AtmoshotApp.getInstance().setDeviceInfo(response.body());
+                    // The listener may be null, as DialogFactory allows.
+                    if(registrationListener != null) registrationListener.registrationSuccess(email, username);
                 }
                 else{
                     Log.d("com.zalberel.atmoshot","failure response is " + response.raw().toString());
+                    if(registrationListener != null) registrationListener.registrationFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<DeviceInfoResponse> call, Throwable t) {
                 Log.e("com.zalberel.atmoshot", " Error :  " + t.getMessage());
+                if(registrationListener != null) registrationListener.registrationFailed();
             }
         });
     }

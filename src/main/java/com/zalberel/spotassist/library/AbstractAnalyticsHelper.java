@@ -235,6 +235,8 @@ public abstract class AbstractAnalyticsHelper {
         }
 
         getAnalyticsReporter().setUserType( userType );
-        getLogReporter().setString( "user_type", userType );
+        // The log reporter is optional, as in reportEventImpl.
+        if (getLogReporter() != null)
+            getLogReporter().setString( "user_type", userType );
     }
 }

@@ -357,6 +357,11 @@ public class DefaultWeatherDataProvider implements WeatherDataProvider {
             hasWarnings = true;
         }
 
+        // The station list was replaced above, so listeners always get the new one.
+        for (WeatherDataAware aware : getWeatherDataAwares()) {
+            aware.stationsReceived( this );
+        }
+
         if (stationsChanged) {
             for (WeatherDataAware aware : getWeatherDataAwares()) {
                 aware.weatherStationReceived( this );

@@ -184,9 +184,16 @@ public abstract class DrawingTools {
 		Map<IDropzone, MapMarker> markersMap = clearDropzones(getDropzones());
 		
 		for(IDropzone d : getDropzones()){
-			// skip drawing selected dropzone if it is required
+			// skip drawing selected dropzone if it is required; a marker it kept is put back in
+			// the maps, as clearDropzones requires
 			if(dontDrawSelectedDz && d != null && selectedDropzone != null &&
-					(d.getDz_id() == selectedDropzone.getDz_id())) continue;
+					(d.getDz_id() == selectedDropzone.getDz_id())) {
+				if(markersMap.get(d) != null) {
+					markersDropzonesMap.put(markersMap.get(d), d);
+					dropzonesMarkersMap.put(d, markersMap.get(d));
+				}
+				continue;
+			}
 			
 			MapMarker marker = markersMap.get(d);
 			
@@ -470,8 +477,9 @@ public abstract class DrawingTools {
 		.bitmapResourceName(dropzoneSockBitmapName);
 
 		// The target marker is drawn and registered before the product check. It stays on the map
-		// even when the pattern is unavailable or flies backward.
+		// even when the pattern is unavailable or flies backward, until the next clearPattern.
 		mapDelegate.addMarker(targetMarker);
+		dropzonePatternMarkers.add(targetMarker);
 		markersDropzonesMap.put(targetMarker, dropzone);
 		dropzonesMarkersMap.put(dropzone, targetMarker);
 		

@@ -85,13 +85,15 @@ public class FreezeTableLayout extends LinearLayout {
 		horizontalScrollViewD = new MyHorizontalScrollView(context);
 		scrollViewC = new MyScrollView(context);
 		scrollViewD = new MyScrollView(context);
-		// This runs after every layout pass and scrolls D to the bottom. C follows through the
-		// mirrored scroll listener.
+		// This runs after the first layout pass of the new data and scrolls D to the bottom, then
+		// removes itself, so later layouts keep the user's scroll. C follows through the mirrored
+		// scroll listener.
 		scrollViewD.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
 			@Override
 			public void onGlobalLayout()
 			{
+				scrollViewD.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				scrollViewD.post(new Runnable()
 				{
 					@Override

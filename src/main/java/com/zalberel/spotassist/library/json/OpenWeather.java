@@ -49,7 +49,7 @@ public class OpenWeather implements IOpenWeather {
 	@Override
 	public String toString() {
 		return ("download_time=" + getDownload_time()
-				+ " forecasts number=" + getOpenWeatherForecasts().size());
+				+ " forecasts number=" + (getOpenWeatherForecasts() == null ? null : getOpenWeatherForecasts().size()));
 	}
 
 }

@@ -41,8 +41,8 @@ public class Rawinsonde {
 
 	@Override
 	public String toString() {
-		return ("valid_from=" + getValid() + " sondelevels number=" + getSondeLevels()
-				.size());
+		return ("valid_from=" + getValid() + " sondelevels number=" + (getSondeLevels() == null ? null : getSondeLevels()
+				.size()));
 	}
 
 }

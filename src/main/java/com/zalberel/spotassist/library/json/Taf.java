@@ -44,8 +44,8 @@ public class Taf implements ITaf {
 
 	@Override
 	public String toString() {
-		return ("issue_time=" + getIssue_time() + " forecasts number=" + getForecasts()
-				.size());
+		return ("issue_time=" + getIssue_time() + " forecasts number=" + (getForecasts() == null ? null : getForecasts()
+				.size()));
 	}
 
 }

@@ -67,7 +67,7 @@ public class Windaloft {
 
 	public String toString() {
 		return (" valid_from=" + getValid_from() + " valid_to=" + getValid_to()
-				+ " flightlevels number=" + getFlightLevels().size());
+				+ " flightlevels number=" + (getFlightLevels() == null ? null : getFlightLevels().size()));
 	}
 
 }

@@ -67,13 +67,13 @@ public class MapTools {
     public static double distanceBetweenPointsM(MapPoint lPointOne, MapPoint lPointTwo)
     {
         // Dividing by 57.294003 converts degrees to radians. The result uses the spherical law of
-        // cosines on a 6366 km sphere.
+        // cosines on a 6366 km sphere; rounding can push the cosine just above 1, so it is capped.
         float lat1r = (float)lPointOne.latitude/ 57.294003f;
         float lng1r = (float)lPointOne.longitude/57.294003f;
         float lat2r = (float)lPointTwo.latitude/57.294003f;
         float lng2r = (float)lPointTwo.longitude/57.294003f;
-        double dRet = Math.acos(Math.cos(lat1r) * Math.cos(lng1r) * Math.cos(lat2r) * Math.cos(lng2r) + Math.cos(lat1r) * Math.sin(lng1r) * Math.cos(lat2r)
-                * Math.sin(lng2r) + Math.sin(lat1r) * Math.sin(lat2r));
+        double dRet = Math.acos(Math.min(1.0, Math.cos(lat1r) * Math.cos(lng1r) * Math.cos(lat2r) * Math.cos(lng2r) + Math.cos(lat1r) * Math.sin(lng1r) * Math.cos(lat2r)
+                * Math.sin(lng2r) + Math.sin(lat1r) * Math.sin(lat2r)));
         return (6366*1000) * dRet;
     }
 

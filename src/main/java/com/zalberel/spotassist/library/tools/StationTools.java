@@ -575,7 +575,7 @@ public class StationTools {
 							false,
 							false,
 							null,
-							StationType.windsaloft
+							StationType.METAR
 							));
 			map.put(StationType.METAR, metarStatusFull);
 		}
@@ -589,7 +589,7 @@ public class StationTools {
 							false,
 							false,
 							null,
-							StationType.windsaloft
+							StationType.TAF
 							));
 			map.put(StationType.TAF, tafStatusFull);
 		}
@@ -603,7 +603,7 @@ public class StationTools {
 							false,
 							false,
 							null,
-							StationType.windsaloft
+							StationType.openweather
 							));
 			map.put(StationType.openweather, openweatherStatusFull);
 		}

@@ -31,6 +31,7 @@ public abstract class AbstractScrollableDialogBuilder<DialogType extends Scrolla
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(resourceId, attributeSet);
         // When the style does not define the attribute, dividers are shown on scroll.
         showDividersOnScroll(typedArray.getBoolean(0, true));
+        typedArray.recycle();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalberel.spotassist.library.math;
 
 import com.zalberel.spotassist.library.Fakes;
+import com.zalberel.spotassist.library.crossdata.MapPoint;
 import com.zalberel.spotassist.library.json.IGlideRatioData;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class GlideRatioMathTest {
                 "getAirSpeedMs", 12.5, "getGroundLat", 40.0, "getGroundLon", -88.0));
         assertEquals(0.0, math.getCalculatedData().airGlideRatio, 0);
         assertEquals(2900.0, math.getCalculatedData().altitude, 0);
+        // No distance between a fix and itself, also where rounding puts the cosine above 1.
+        assertEquals(0.0, MapTools.distanceBetweenPointsM(new MapPoint(39.0, -105.0), new MapPoint(39.0, -105.0)), 0);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class StationToolsTest {
         for (StationType none : new StationType[]{StationType.TAF, StationType.openweather}) {
             assertEquals(1, status.get(none).size());
             assertNull(status.get(none).get(0).getStation());
+            assertEquals(none, status.get(none).get(0).getStationType());
             assertFalse(status.get(none).get(0).isStatusValid());
         }
     }
