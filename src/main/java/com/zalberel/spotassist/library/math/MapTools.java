@@ -8,14 +8,14 @@ import java.util.List;
 public class MapTools {
 
     /**
-     * Heading is in degrees clockwise from north. Despite the names, cos gives the north (y) part
-     * and sin the east (x) part, so heading 90 is all east.
+     * Heading is in degrees clockwise from north. cos gives the north (y) part and sin the east (x)
+     * part, so heading 90 is all east.
      */
     public static MapPoint translateCoordinates(double distanceM, MapPoint p, double headingDeg) {
-        double sinComponent = distanceM * Math.cos(Math.toRadians(headingDeg));
-        double cosComponent = distanceM * Math.sin(Math.toRadians(headingDeg));
+        double deltaYM = distanceM * Math.cos(Math.toRadians(headingDeg));
+        double deltaXM = distanceM * Math.sin(Math.toRadians(headingDeg));
 
-        return translateCoordinates(cosComponent, sinComponent, p);
+        return translateCoordinates(deltaXM, deltaYM, p);
     }
 
     /**
@@ -50,7 +50,7 @@ public class MapTools {
             latPoly[i] = (float)point.latitude;
         }
 
-        boolean veto = false;
+        boolean inside = false;
         // j trails i, starting at the last vertex, so the closing edge is also tested. Each
         // crossing flips the result, and an odd count means inside.
         for(int i = 0, j = polygonPoints.size() - 1; i < polygonPoints.size(); j = i++) {
@@ -58,10 +58,10 @@ public class MapTools {
                     ||   (longPoly[j] < y && longPoly[i] >= y)
                     &&  (latPoly[i] <=x || latPoly[j] <=x))
                     && (latPoly[i] + (y - longPoly[i]) / (longPoly[j] - longPoly[i]) * (latPoly[j] - latPoly[i]) < x)) {
-                veto ^= true;
+                inside ^= true;
             }
         }
-        return veto;
+        return inside;
     }
 
     public static double distanceBetweenPointsM(MapPoint lPointOne, MapPoint lPointTwo)

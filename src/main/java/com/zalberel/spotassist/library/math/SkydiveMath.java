@@ -58,18 +58,18 @@ public class SkydiveMath
         // Explicit Euler with a one-second step. The loop runs 69 steps, so the result is the
         // horizontal distance after 69 seconds whatever the exit altitude. Drag is quadratic, and
         // vertical speed grows negative because g is subtracted each step.
-        double a = 1;
+        double stepSec = 1;
         double linearSpeed, s=0;
 
         linearSpeed = calcLinearSpeed(horizontalSpeed, verticalSpeed);
         for (double i = 1; i < 70; i++) {
-            // The update holds only while a*drag*linearSpeed stays below 1; above that the
+            // The update holds only while stepSec*drag*linearSpeed stays below 1; above that the
             // horizontal speed changes sign in a single step.
-            double newHorizontalSpeed = horizontalSpeed - a * drag * horizontalSpeed * linearSpeed;
-            double newVerticalSpeed = verticalSpeed - a * g - a * drag * verticalSpeed * linearSpeed;
+            double newHorizontalSpeed = horizontalSpeed - stepSec * drag * horizontalSpeed * linearSpeed;
+            double newVerticalSpeed = verticalSpeed - stepSec * g - stepSec * drag * verticalSpeed * linearSpeed;
 
             // Trapezoid rule: the mean of old and new horizontal speed times the step.
-            s = s + a * 0.5*(horizontalSpeed+newHorizontalSpeed);
+            s = s + stepSec * 0.5*(horizontalSpeed+newHorizontalSpeed);
             horizontalSpeed = newHorizontalSpeed;
             verticalSpeed = newVerticalSpeed;
             linearSpeed = calcLinearSpeed(horizontalSpeed, verticalSpeed);
@@ -82,14 +82,14 @@ public class SkydiveMath
     }
 
     // East component of the wind speed for the given angle
-    public static double calcCrossSpeedX(double windAngleFrom_r, double windSpeedMs)
+    public static double calcCrossSpeedX(double windAngleFromDeg, double windSpeedMs)
     {
-        return windSpeedMs * Math.sin(Math.toRadians(windAngleFrom_r));
+        return windSpeedMs * Math.sin(Math.toRadians(windAngleFromDeg));
     }
     // North component of the wind speed for the given angle
-    public static double calcCrossSpeedY(double windAngleFrom_r, double windSpeedMs)
+    public static double calcCrossSpeedY(double windAngleFromDeg, double windSpeedMs)
     {
-        return windSpeedMs * Math.cos(Math.toRadians(windAngleFrom_r));
+        return windSpeedMs * Math.cos(Math.toRadians(windAngleFromDeg));
     }
     /**
      * Calculate wind drift on x, y ground coordinates
@@ -129,7 +129,7 @@ public class SkydiveMath
      */
     public static double calcBearing(MapPoint point1, MapPoint point2)
     {
-        final Double DEG2RAD = 0.017453292519943295;
+        final double DEG2RAD = 0.017453292519943295;
 
         double latRads1, lonRads1, latRads2, lonRads2, dlon, y, x;
 
@@ -145,7 +145,7 @@ public class SkydiveMath
 
         // Initial great-circle bearing in -180..180; identical points give 0, since atan2(0, 0) is
         // 0.
-        return Math.atan2(y, x) * 180.0 / 3.141592653589793;
+        return Math.atan2(y, x) * 180.0 / Math.PI;
     }
 
     // Rawinsonde / radiosonde formatting ----------------------------------------------------------
@@ -221,13 +221,13 @@ public class SkydiveMath
         int prevFeetAgl = targetAltitudeFt;
         // Target 500 and max 4000 with levels 1, 3, 6 give 500-1000, 1000-3000 and 3000-4000;
         // level 6 is never used. If no level lies above the target, the result is empty.
-        for (int windalofLevel : windFlightLevels) {
-            int altFt = windalofLevel * 1000;
+        for (int windaloftLevel : windFlightLevels) {
+            int altFt = windaloftLevel * 1000;
             if (targetAltitudeFt >= altFt) { // Ignore levels at or below the target altitude
                 continue;
             }
             // The validator may add entries to weatherDisplayWarnings.
-            WindUnit windUnit = WeatherValidator.getValidatedWind(windaloft, metarData, windalofLevel, weatherDisplayWarnings);
+            WindUnit windUnit = WeatherValidator.getValidatedWind(windaloft, metarData, windaloftLevel, weatherDisplayWarnings);
             int thisFeetAgl = Math.min(altFt, maxDropAltitudeFt);
             result.add(new FlightUnit(thisFeetAgl, prevFeetAgl, windUnit));
             if (altFt >= maxDropAltitudeFt) {
