@@ -36,10 +36,10 @@ public class CellViewFactory
         return textView;
     }
     
-    public static ImageView createSkyConditionImageView(Context context, SkyConditionType capType, SkyConditionType lowType, SkyConditionType midType)
+    public static ImageView createSkyConditionImageView(Context context, SkyConditionType current, SkyConditionType previous, SkyConditionType next)
     {
         ImageView imageView = new ImageView(context);
-        imageView.setImageResource(ImageTools.getCloudResource(context, capType, lowType, midType));
+        imageView.setImageResource(ImageTools.getCloudResource(context, current, previous, next));
         
         return imageView;
     }

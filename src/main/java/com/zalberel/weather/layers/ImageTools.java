@@ -27,16 +27,16 @@ public class ImageTools {
     private static final Paint sPaint = new Paint(
             Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-    public static Drawable getCloudDrawable(Context context, SkyConditionType lowLayer,
-                                            SkyConditionType midLayer, SkyConditionType highLayer) {
-        int id = getCloudResource(context, lowLayer, midLayer, highLayer);
+    public static Drawable getCloudDrawable(Context context, SkyConditionType current,
+                                            SkyConditionType previous, SkyConditionType next) {
+        int id = getCloudResource(context, current, previous, next);
 
         return context.getResources().getDrawable(id);
     }
 
-    public static int getCloudResource(Context context, SkyConditionType lowLayer,
-                                       SkyConditionType midLayer, SkyConditionType highLayer) {
-        String cloudName = ImageResources.getCloudBitmapName(lowLayer, midLayer, highLayer);
+    public static int getCloudResource(Context context, SkyConditionType current,
+                                       SkyConditionType previous, SkyConditionType next) {
+        String cloudName = ImageResources.getCloudBitmapName(current, previous, next);
 
         if (cloudName == "empty")
             return R.drawable.empty;

@@ -49,10 +49,10 @@ public class DropzoneTools {
             "coslonrad_field_template * cos_lon_rad_template)) ";
     public static final String NOT_IN_USERS_TABLE  = " and dz_id_field_template not in (select dz_id_field_template from dropzones_user_table_template)";
 
-    public static String getRectDropzonesQuery(String dropzonesTable, String userDropzonesTable, String polyginIDField,
+    public static String getRectDropzonesQuery(String dropzonesTable, String userDropzonesTable, String polygonIDField,
             MapBounds bounds) {
         String query =
-                SELECT_RECT_DROPZONES.replace("dz_id_field_template", polyginIDField).replace(
+                SELECT_RECT_DROPZONES.replace("dz_id_field_template", polygonIDField).replace(
                         "dropzones_table_template",
                         dropzonesTable).replace("dropzones_user_table_template", userDropzonesTable);
 

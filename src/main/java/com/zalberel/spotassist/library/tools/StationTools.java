@@ -57,11 +57,11 @@ public class StationTools {
 	public static IDatetimeParser  datetimeParser;
 	
 	/**
-	 * Builds SQL selecting stations within radius km of tlCorner, nearest first. mapQuery must
+	 * Builds SQL selecting stations within radius km of center, nearest first. geoParamNames must
 	 * hold, in order, the table expressions for sin(lat), cos(lat), sin(lon) and cos(lon) in
 	 * radians. The point values are inlined as text via Double.toString.
 	 */
-	public static String getGeoStationsQuery(String stationTable, List<String> mapQuery, MapPoint tlCorner, double radius) {
+	public static String getGeoStationsQuery(String stationTable, List<String> geoParamNames, MapPoint center, double radius) {
 		
 		// Earth radius in km
 		double arcDistance = radius / 6371.0;
@@ -70,20 +70,20 @@ public class StationTools {
 		double cosArcDistance = Math.cos(arcDistance);
 		
 		String dist = DISTANCE_ACOS_TEMPLATE;
-		dist = dist.replace("sinlatrad", mapQuery.get(0));
-		dist = dist.replace("coslatrad", mapQuery.get(1));
-		dist = dist.replace("sinlonrad", mapQuery.get(2));
-		dist = dist.replace("coslonrad", mapQuery.get(3));
+		dist = dist.replace("sinlatrad", geoParamNames.get(0));
+		dist = dist.replace("coslatrad", geoParamNames.get(1));
+		dist = dist.replace("sinlonrad", geoParamNames.get(2));
+		dist = dist.replace("coslonrad", geoParamNames.get(3));
 		
 		String query = SELECT_RADIUS_STATIONS;
 		// The distance expression must be substituted before the point placeholders, because those
 		// placeholders live inside it.
 		query = query.replace("distance_acos_template", dist);
 		query = query.replace("station_template", stationTable);
-		query = query.replace("sin_lat_rad_template", Double.toString(Math.sin(Math.toRadians(tlCorner.latitude))));
-		query = query.replace("cos_lat_rad_template", Double.toString(Math.cos(Math.toRadians(tlCorner.latitude))));
-		query = query.replace("sin_lon_rad_template", Double.toString(Math.sin(Math.toRadians(tlCorner.longitude))));
-		query = query.replace("cos_lon_rad_template", Double.toString(Math.cos(Math.toRadians(tlCorner.longitude))));
+		query = query.replace("sin_lat_rad_template", Double.toString(Math.sin(Math.toRadians(center.latitude))));
+		query = query.replace("cos_lat_rad_template", Double.toString(Math.cos(Math.toRadians(center.latitude))));
+		query = query.replace("sin_lon_rad_template", Double.toString(Math.sin(Math.toRadians(center.longitude))));
+		query = query.replace("cos_lon_rad_template", Double.toString(Math.cos(Math.toRadians(center.longitude))));
 		query = query.replace("arc_distance_template", Double.toString(cosArcDistance));
 		
 		return query;
@@ -490,7 +490,7 @@ public class StationTools {
 					WeatherStatusData tafStatusData = new WeatherStatusData(
 							stationName, 
 							statusText, 
-							isOk & true, 
+							isOk, 
 							selected,
 							station,
 							StationType.TAF);
@@ -537,7 +537,7 @@ public class StationTools {
 					WeatherStatusData openweatherStatusData = new WeatherStatusData(
 							stationName, 
 							statusText, 
-							isOk & true, 
+							isOk, 
 							selected,
 							station,
 							StationType.openweather);

@@ -71,7 +71,7 @@ public abstract class AbstractScrollableDialogBuilder<DialogType extends Scrolla
      */
     @SuppressWarnings("unchecked")
     public final BuilderType showDividersOnScroll(final boolean showDividersOnScroll) {
-        ((ScrollableDialog) getDialog()).showDividersOnScroll(showDividersOnScroll);
+        getDialog().showDividersOnScroll(showDividersOnScroll);
         // Returning self() as BuilderType lets chained calls keep the concrete builder type. The
         // cast is unchecked because of the recursive generic bound.
         return (BuilderType) self();
