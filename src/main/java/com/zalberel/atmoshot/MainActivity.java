@@ -128,7 +128,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         mSearchView.setOnHomeActionClickListener(new FloatingSearchView.OnHomeActionClickListener() {
             @Override
@@ -305,8 +304,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void restoreLatLngBounds() {
 
         // Restore last known map location
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.main_map);
-
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String json = mPrefs.getString("pref_key_last_map_location", null);
         // The 0 default is never used, because the zoom is read only when a location was saved.

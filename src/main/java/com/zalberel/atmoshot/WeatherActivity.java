@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -112,7 +111,7 @@ public class WeatherActivity  extends AppCompatActivity implements ViewPager.OnP
      * Sole purpose of this boolean class member is to call the onPageSelected only once at
      * application loading (to load the weather of the first page).
      */
-    Boolean first = true;
+    boolean first = true;
     /**
      * Loads the first page once, as soon as the pager reports it at rest.
      */
@@ -141,7 +140,6 @@ public class WeatherActivity  extends AppCompatActivity implements ViewPager.OnP
             AnalyticsReporter.getInstance(this).reportScreenOpen("Taf");
         }
         CrashReporter.getInstance().getLogReporter().logMessage("WeatherActivity::onPageSelected " + fragment.hashCode());
-        Fragment loaderFragment = (Fragment) fragment;
         // Runs on every selection, so swiping back to a page fetches its data again.
         fragment.loadWeather();
     }
@@ -184,8 +182,8 @@ public class WeatherActivity  extends AppCompatActivity implements ViewPager.OnP
         }
 
         if( id == R.id.nav_settings) {
-            Intent weatherIntent = new Intent(this, AtmoshotSettingsActivity.class);
-            startActivity(weatherIntent);
+            Intent settingsIntent = new Intent(this, AtmoshotSettingsActivity.class);
+            startActivity(settingsIntent);
         }
 
         if (id == android.R.id.home) {

@@ -31,7 +31,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 	private FirebaseAnalytics mFirebaseAnalytics;
 	private String facebookAppID;
 	private AppEventsLogger fbLogger;
-	private boolean APP_LOGGING=false;
+	private boolean appLogging=false;
 	private List<String> custom_dimensions;
 	private static final String TAG = AnalyticsReporter.class.getSimpleName();
 	private static AnalyticsReporter instance = null;
@@ -58,7 +58,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 	{
 		this.facebookAppID = facebookAppID;
 		
-		APP_LOGGING = loggingEnabled;
+		appLogging = loggingEnabled;
 		
 		// The device's ANDROID_ID is the identifier Amplitude starts with, until
 		// setAnalyticsReporterUserDetails supplies an email.
@@ -75,7 +75,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 		FacebookSdk.sdkInitialize(application);
 		fbLogger = AppEventsLogger.newLogger(application);
 		
-		if(APP_LOGGING) Log.i(TAG,"init");
+		if(appLogging) Log.i(TAG,"init");
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 	@Override
     public void setUserType(String users_role)
     {
-		if(APP_LOGGING) Log.i(TAG,"set user type:"+users_role);
+		if(appLogging) Log.i(TAG,"set user type:"+users_role);
 	    
 		// Each call replaces the list, so it holds only the latest role.
 		custom_dimensions = new ArrayList<String>();
@@ -108,24 +108,24 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 	/**
 	 * Lifecycle variant: adds Facebook app activation on top of the plain session log.
 	 */
-	public void reportStartSession( Application mainActivity )
+	public void reportStartSession( Application application )
 	{
-		if(APP_LOGGING) Log.i(TAG,"reportStartSession - activity");
+		if(appLogging) Log.i(TAG,"reportStartSession - activity");
 		reportStartSession();
 			
 		// Facebook
-		AppEventsLogger.activateApp(mainActivity, facebookAppID);
+		AppEventsLogger.activateApp(application, facebookAppID);
 	}
 	
 	@Override
 	public void reportStartSession()
 	{
-		if(APP_LOGGING) Log.i(TAG,"reportStartSession");
+		if(appLogging) Log.i(TAG,"reportStartSession");
 	}
 	@Override
 	public void reportEndSession()
 	{
-		if(APP_LOGGING) Log.i(TAG,"reportEndSession");
+		if(appLogging) Log.i(TAG,"reportEndSession");
 	}
 	@Override
 	public void reportScreenOpen(String screenName)
@@ -133,7 +133,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 		String message = "reportScreenOpen:"+screenName;
 		// Screen opens also go to the crash log as a breadcrumb.
 		CrashReporter.getInstance().getLogReporter().logMessage(message);
-		if(APP_LOGGING) Log.i(TAG,message);
+		if(appLogging) Log.i(TAG,message);
 		
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("screen", screenName);
@@ -144,7 +144,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 	@Override
 	public void reportScreenClose(String screenName)
 	{
-		if(APP_LOGGING) Log.i(TAG,"reportScreenClose:"+screenName);
+		if(appLogging) Log.i(TAG,"reportScreenClose:"+screenName);
 	}
 	@Override
 	public void reportEvent(String category,String action,String label,Map<String,String> params)
@@ -167,7 +167,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 		// Firebase/Fabric
 		reportFabricEvents(category,action,label,params);
 		
-		if(APP_LOGGING) Log.i(TAG,"reportEvent:"+category+" "+action+" "+label+":"+params);
+		if(appLogging) Log.i(TAG,"reportEvent:"+category+" "+action+" "+label+":"+params);
 	}
 	
 	/**
@@ -178,7 +178,7 @@ public class AnalyticsReporter implements IAnalyticsReporter {
 	public void reportRevenue(String productId, double unitPrice) {
 		// Amplitude
 		Amplitude.getInstance().logRevenue(productId,1,unitPrice);
-		if(APP_LOGGING) Log.i(TAG,"reportRevenue:"+productId+" "+unitPrice);
+		if(appLogging) Log.i(TAG,"reportRevenue:"+productId+" "+unitPrice);
 		
 		// Facebook
 	    Bundle parameters = new Bundle();

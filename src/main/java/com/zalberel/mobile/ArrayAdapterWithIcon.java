@@ -41,9 +41,9 @@ public class ArrayAdapterWithIcon extends ArrayAdapter<String> {
         textView.setCompoundDrawablesWithIntrinsicBounds(images.get(position), 0, 0, 0);
 
         //Add margin between image and text (support various screen densities)
-        int dp5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getContext().getResources().getDisplayMetrics());
+        int paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getContext().getResources().getDisplayMetrics());
         // Pads 12 dp converted to pixels for the current density, e.g. 24 px at density 2.0.
-        textView.setCompoundDrawablePadding(dp5);
+        textView.setCompoundDrawablePadding(paddingPx);
 
         return view;
     }

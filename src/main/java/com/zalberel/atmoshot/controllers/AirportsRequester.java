@@ -28,9 +28,9 @@ public class AirportsRequester implements MapActionsController.AirportSelectionL
 
 
 
-    public AirportsRequester(GoogleMap mFullMap, ClusterManager<ClusterItemWithIcon> clusterItemWithIcon, IconClusterRenderer airportsClusterRenderer) {
-        this.mMap = mFullMap;
-        this.mClusterAirportsManager = clusterItemWithIcon;
+    public AirportsRequester(GoogleMap map, ClusterManager<ClusterItemWithIcon> clusterAirportsManager, IconClusterRenderer airportsClusterRenderer) {
+        this.mMap = map;
+        this.mClusterAirportsManager = clusterAirportsManager;
         this.airportsClusterRenderer = airportsClusterRenderer;
     }
 

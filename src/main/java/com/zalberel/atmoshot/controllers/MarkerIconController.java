@@ -20,7 +20,7 @@ public  class MarkerIconController implements MapActionsController.AirportSelect
     }
 
     @Override
-    public void airportSelected(IAirport selectedItem, boolean polLocation) {
+    public void airportSelected(IAirport selectedItem, boolean zoom) {
         // Stored before looking up the marker, so an airport whose marker is not rendered yet
         // still gets highlighted later in clusterItemRendered.
         lastAirport = selectedItem;

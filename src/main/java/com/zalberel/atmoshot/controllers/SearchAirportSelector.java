@@ -25,7 +25,7 @@ public class SearchAirportSelector implements FloatingSearchView.OnSearchListene
         // Assumes every suggestion is a SearchAirportResponse; other types throw
         // ClassCastException.
         SearchAirportResponse item = (SearchAirportResponse) searchSuggestion;
-        // true marks this selection as coming from search.
+        // true zooms the map to the chosen airport.
         mapActionsController.setSelectedAirport(item, true);
     }
 }

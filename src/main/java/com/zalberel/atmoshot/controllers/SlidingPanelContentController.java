@@ -113,7 +113,7 @@ public class SlidingPanelContentController implements WeatherSource.WeatherStatu
     }
 
     @Override
-    public void airportSelected(IAirport airport, boolean bySearch) {
+    public void airportSelected(IAirport airport, boolean zoom) {
         CrashReporter.getInstance().getLogReporter().logMessage("SlidingPanelContentController::airportSelected - airport=" + (airport == null ? "null" : airport.getAirportName()));
         // Stored even when null, so weatherUpdated stops refreshing the list. A null airport
         // leaves the title and favorite tint as they were.

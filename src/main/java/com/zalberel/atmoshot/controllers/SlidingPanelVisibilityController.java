@@ -23,7 +23,7 @@ public class SlidingPanelVisibilityController implements MapActionsController.Ai
     }
 
     @Override
-    public void airportSelected(IAirport airport, boolean bySearch) {
+    public void airportSelected(IAirport airport, boolean zoom) {
         if(airport != null){
             mSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
         } else {

@@ -142,7 +142,7 @@ public class StationsRequester implements WeatherSource, MapActionsController.Ca
 
 
     @Override
-    public void airportSelected(IAirport selectedItem, boolean polLocation) {
+    public void airportSelected(IAirport selectedItem, boolean zoom) {
         Log.d("com.zalberel.atmoshot", "StationsRequester::airportSelected = " + selectedItem);
         // A null selection falls back to a request for the visible bounds.
         this.selectedAirport = selectedItem;

@@ -88,8 +88,8 @@ public class RecyclerFavoritesAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof RecyclerAirportItem) {
             // Skips both headers and all stations. With 2 stations, position 4 gives airport index
             // 0.
-            int lastItemPosition = (position - stations.size()) - 2;
-            selectedAirport = airports.get(lastItemPosition);
+            int airportIndex = (position - stations.size()) - 2;
+            selectedAirport = airports.get(airportIndex);
             RecyclerAirportItem airport = (RecyclerAirportItem)holder;
             airport.airport = selectedAirport;
             // Favorite airports must be SearchAirportResponse instances, because any other

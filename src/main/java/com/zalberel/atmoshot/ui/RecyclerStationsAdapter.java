@@ -78,8 +78,8 @@ public class RecyclerStationsAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (position - 1 < tafStations.size()) {
                 current = tafStations.get(position - 1);
             } else {
-                int lastItemPosition = position - tafStations.size() - 2;
-                current = metarStations.get(lastItemPosition);
+                int metarIndex = position - tafStations.size() - 2;
+                current = metarStations.get(metarIndex);
             }
             RecyclerStationItem station = (RecyclerStationItem)holder;
             station.station = current;

@@ -77,10 +77,10 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // Station types are read on every call, so the count follows any change to the station's
         // types.
-        int initial = 0;
-        if(hasTaf()) initial++;
-        if(hasMetar()) initial++;
-        return initial;
+        int count = 0;
+        if(hasTaf()) count++;
+        if(hasMetar()) count++;
+        return count;
     }
 
     @Override

@@ -181,7 +181,7 @@ public class DefaultWeatherDataProvider implements WeatherDataProvider {
         // location.
         currentRawinsonde = null;
 
-        boolean newRawinsondeReceived = false;
+        boolean newDataReceived = false;
 
         // Candidates are taken in query order, and the first one with a sounding close to the
         // given time wins.
@@ -189,13 +189,13 @@ public class DefaultWeatherDataProvider implements WeatherDataProvider {
             Rawinsonde r = StationTools.getClosestRawinsonde( candidate, time );
             if (r != null) {
                 currentRawinsonde = r;
-                newRawinsondeReceived = true;
+                newDataReceived = true;
                 break;
             }
         }
 
         if (currentRawinsonde != null) {
-            if (newRawinsondeReceived) {
+            if (newDataReceived) {
                 for (WeatherDataAware aware : getWeatherDataAwares()) {
                     aware.weatherStationReceived( this );
                 }
@@ -212,27 +212,26 @@ public class DefaultWeatherDataProvider implements WeatherDataProvider {
         List<IWeatherStation> candidateStations = stationDbReader.readStationsRawSql( query );
 
         currentHistoricalMetar = null;
-        // From here the flag means that a METAR was found.
-        newRawinsondeReceived = false;
+        newDataReceived = false;
 
         for (IWeatherStation s : candidateStations) {
             Metar m = StationTools.getClosestMetar( s, time );
             if (m != null) {
                 currentHistoricalMetar = m;
 
-                newRawinsondeReceived = true;
+                newDataReceived = true;
                 break;
             }
 
         }
 
-        if (newRawinsondeReceived) {
+        if (newDataReceived) {
             for (WeatherDataAware aware : getWeatherDataAwares()) {
                 aware.weatherStationReceived( this );
             }
         }
 
-        return currentHistoricalMetar != null ? false : true;
+        return currentHistoricalMetar == null;
     }
 
     public boolean readCurrentDbCanopyWeatherData( MapPoint location, boolean force ) {
