@@ -144,7 +144,7 @@ public abstract class DrawingTools {
 		this.productsProvider = productsProvider;
 	}
 	
-	public abstract void drawZoomBasedData(ZoomLevel zoomLevel, boolean simulationMode, boolean showDropzonePattern, IDropzone patternDropzone, Integer cutawayAltitudeFt, WeatherDataProvider weatherDataProvider, CutawayArea cutawayArea);
+	public abstract void drawZoomBasedData(ZoomLevel zoomLevel, boolean forceRedraw, boolean updateTargetsProjection, IDropzone patternDropzone, Integer selectedLandingDirection, WeatherDataProvider weatherDataProvider, CutawayArea cutawayArea);
 	
 	/**
 	 * Markers of dropzones in ignoreList stay on the map and are returned for reuse. Markers of
@@ -508,8 +508,8 @@ public abstract class DrawingTools {
 		} 
 
 		// create pattern polygon
-		List<MapPoint> patternPoints = new ArrayList<MapPoint>();
-		patternPoints.add(0, dropzone.getTargetLatLng());
+		List<MapPoint> patternPolylinePoints = new ArrayList<MapPoint>();
+		patternPolylinePoints.add(0, dropzone.getTargetLatLng());
 		for(PatternPointData pointData : patternData.getPatternPointData()){
 			if(pointData.isMarker()){
 				// add pattern marker
@@ -524,7 +524,7 @@ public abstract class DrawingTools {
 				markerPatternPointsMap.put(patternMarker, pointData.getPatternPoint());
 			}
 			// add marker to points list for polygon
-			patternPoints.add(pointData.getLocation());
+			patternPolylinePoints.add(pointData.getLocation());
 		}
 		for(PatternFlyData flyData : patternData.getPatternFlyData()){
 			// add wind angle scale
@@ -560,11 +560,11 @@ public abstract class DrawingTools {
 		}
 		
 		// add pattern polygon
-		patternPolyline = new MapPolyline().addAll(patternPoints).width(8).color(patternPolylineColor);
+		patternPolyline = new MapPolyline().addAll(patternPolylinePoints).width(8).color(patternPolylineColor);
 		mapDelegate.addPolyline(patternPolyline);
 		
 		// Returns the fourth polyline point, which is the third location after the target.
-		return patternPoints.get(3);
+		return patternPolylinePoints.get(3);
 	}
 	
 	/**
@@ -688,10 +688,9 @@ public abstract class DrawingTools {
 			// Altitudes are integer feet, so this division drops the remainder: a 3000 to 1000 ft
 			// layer gives 2000 / 33 = 60. The quotient is what calcWindDrift receives as its
 			// altitude argument.
-			double altutidesPerPoint = (fu.getTopAltitudeFt() - fu.getBottomAltitudeFt()) / 33;
+			double altitudesPerPoint = (fu.getTopAltitudeFt() - fu.getBottomAltitudeFt()) / 33;
 			
-			PointF origPointF = new PointF(0f, 0f);
-			PointF windPointF = SkydiveMath.calcWindDrift(altutidesPerPoint, fu.getWindUnit().getWindAngleFrom(), fu.getWindUnit().getWindSpeedMs());
+			PointF windPointF = SkydiveMath.calcWindDrift(altitudesPerPoint, fu.getWindUnit().getWindAngleFrom(), fu.getWindUnit().getWindSpeedMs());
 			// inverse windPointF because we rewind winds vector back
 			dropPoint = MapTools.translateCoordinates(- windPointF.x, -windPointF.y, dropPoint);
 		}

@@ -750,7 +750,7 @@ public class UIFlowDelegate implements WeatherDataAware {
 	private void setupWindMarkerBearing(MapMarker mark) {
 		// This is the reciprocal of the bearing from the marker to the target, so the marker
 		// points away from the target. It requires a selected dropzone.
-		int rotation = (int)Double.parseDouble(""+SkydiveMath.getDirectionReciprocal((int)SkydiveMath.calcBearing(mark.getPosition(),selectedDropzone.getTargetLatLng ( ))));
+		int rotation = SkydiveMath.getDirectionReciprocal((int)SkydiveMath.calcBearing(mark.getPosition(),selectedDropzone.getTargetLatLng ( )));
 		mark.rotation(rotation);
 		mapDelegate.setMarkerRotation(mark, rotation);
 	}
@@ -921,7 +921,7 @@ public class UIFlowDelegate implements WeatherDataAware {
 			// Target projections are recomputed only when the zoom value changed or a full
 			// environment update is flagged. A pan at the same zoom over an already drawn dropzone
 			// passes false.
-			drawZoomBasedData( forcePatternRedraw,  currentZoom == prevZoom && !fullEnvUpdate ? false : true );
+			drawZoomBasedData( forcePatternRedraw,  currentZoom != prevZoom || fullEnvUpdate );
 
 			requestWeatherDataUpdate ( refreshWeatherData, fullEnvUpdate );
 			break;
@@ -1100,7 +1100,7 @@ public class UIFlowDelegate implements WeatherDataAware {
 	
 	private int findMetarWindDirection ( )
 	{
-		int defaultTemplValue = -1 ;
+		int windDirection = -1 ;
 
 		// Without a metar station the result is -1, even when a simulated metar override exists.
 		if ( weatherDataProvider == null || weatherDataProvider.getMetarStation() == null )
@@ -1108,14 +1108,14 @@ public class UIFlowDelegate implements WeatherDataAware {
 
 		Metar metar = weatherDataProvider.getMetarStation().getCurrentMetar();
 		if ( metar != null )
-			defaultTemplValue = metar.getWind_dir_degrees();
+			windDirection = metar.getWind_dir_degrees();
 		
 		FlightUnit metarOverride = getDrawingTools().findOverridenMetarFlightUnit();
 		// A simulated metar override takes precedence over the reported metar direction.
 		if ( metarOverride != null )
-			defaultTemplValue = metarOverride.getWindUnit().getWindAngleFrom();
+			windDirection = metarOverride.getWindUnit().getWindAngleFrom();
 		
-		return defaultTemplValue;
+		return windDirection;
 	}
 
 	public void animateToDropzone(IDropzone dropzone) {

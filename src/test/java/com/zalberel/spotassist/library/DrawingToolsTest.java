@@ -28,8 +28,8 @@ public class DrawingToolsTest {
             });
     private final DrawingTools tools = new DrawingTools(map, null, Fakes.of(IProductsProvider.class, "isCanopyPatternAvailable", false)) {
         @Override
-        public void drawZoomBasedData(ZoomLevel zoomLevel, boolean simulationMode, boolean showDropzonePattern, IDropzone patternDropzone,
-                                      Integer cutawayAltitudeFt, WeatherDataProvider weatherDataProvider, com.zalberel.spotassist.library.crossdata.CutawayArea cutawayArea) {
+        public void drawZoomBasedData(ZoomLevel zoomLevel, boolean forceRedraw, boolean updateTargetsProjection, IDropzone patternDropzone,
+                                      Integer selectedLandingDirection, WeatherDataProvider weatherDataProvider, com.zalberel.spotassist.library.crossdata.CutawayArea cutawayArea) {
         }
     };
 
